@@ -63,7 +63,7 @@ public class BlockBreak {
 	 */
 	public boolean isWorldEnabled(String worldName){
  		for (String enabledWorldName : worldList){
-			if(worldName.toLowerCase().equals(enabledWorldName.toLowerCase())){
+			if(worldName.equalsIgnoreCase(enabledWorldName)){
 				return true;
 			}
 		}

@@ -31,7 +31,7 @@ public class BlockBreakDropsTest {
 			+ "  SANDSTONE:\n"
 			+ "    DIAMOND_PICKAXE: {rate: 1, multiplier: 3}\n"
 			+ "    IRON_PICKAXE: {rate: 1, multiplier: 2, drop: LAPIS}\n"
-			+ "    IRON_SHOVEL: {rate: 1, multiplier: 2, worlds: [Nether]}\n"
+			+ "    IRON_SHOVEL: {rate: 1, multiplier: 2, worlds: [2, Nether]}\n"
 			+ "  STONE:\n"
 			+ "    DIAMOND_PICKAXE: {rate: 1, multiplier: 2, drop: COBBLESTONE}\n"
 			+ "    IRON_PICKAXE: {rate: 0, multiplier: 2, cancel: true}\n"
